@@ -2,10 +2,10 @@ package com.criteo.publisher.io;
 
 import androidx.annotation.NonNull;
 
-import d.c.a.h_2;
-import d.c.a.t;
-import i.g_2;
-import i.r;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.Moshi;
+import okio.BufferedSink;
+import okio.Okio;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -19,15 +19,15 @@ import java.util.List;
 public class JsonSerializer {
 
   @NonNull
-  private final t moshi;
+  private final Moshi moshi;
 
   /**
    * Creates a new serialization service which can then be used to write and read JSON object to and
    * from stream.
    *
-   * @param moshi {@link t} used to perform the serialization.
+   * @param moshi {@link Moshi} used to perform the serialization.
    */
-  public JsonSerializer(@NonNull t moshi) {
+  public JsonSerializer(@NonNull Moshi moshi) {
     this.moshi = moshi;
   }
 
@@ -42,11 +42,11 @@ public class JsonSerializer {
    */
   public <T> void writeJson(@NonNull T obj, @NonNull OutputStream os) throws IOException {
     try {
-      g_2 sink = r.c(r.h(os));
-      (obj instanceof List ? moshi.c(List.class) : moshi.c(obj.getClass())).toJson(sink, obj);
+      BufferedSink sink = Okio.buffer(Okio.sink(os));
+      (obj instanceof List ? moshi.<T>adapter(List.class) : moshi.<T>adapter(obj.getClass())).toJson(sink, obj);
       // Pushes buffered bytes to os; os itself is not closed here.
       sink.flush();
-    } catch (h_2 e) {
+    } catch (JsonDataException e) {
       throw new IOException(e);
     }
   }
@@ -67,8 +67,8 @@ public class JsonSerializer {
     T object;
 
     try {
-      object = moshi.c(aClass).fromJson(r.d(r.l(is)));
-    } catch (h_2 e) {
+      object = moshi.adapter(aClass).fromJson(Okio.buffer(Okio.source(is)));
+    } catch (JsonDataException e) {
       throw new IOException(e);
     }
 

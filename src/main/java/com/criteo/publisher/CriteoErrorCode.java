@@ -1,0 +1,5 @@
+package com.criteo.publisher;
+
+public enum CriteoErrorCode {
+  ERROR_CODE_NO_FILL
+}
