@@ -30,10 +30,14 @@ public class DatabaseAdapter {
         Cursor cursor = database.query("Records", from, null, null,
                 null, null, null);
 
-        // Index 1 is "score", following the order of the projection above.
-        if (cursor.moveToLast())
-            return cursor.getInt(1);
-        else
-            return 0;
+        try {
+            // Index 1 is "score", following the order of the projection above.
+            if (cursor.moveToLast())
+                return cursor.getInt(1);
+            else
+                return 0;
+        } finally {
+            cursor.close();
+        }
     }
 }

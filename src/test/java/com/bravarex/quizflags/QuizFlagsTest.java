@@ -1,6 +1,7 @@
 package com.bravarex.quizflags;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -120,12 +122,15 @@ public class QuizFlagsTest {
     }
 
     @Test
-    public void bestScoreIsZeroWhenEmptyElseTheLastSavedRow() {
+    public void bestScoreIsZeroWhenEmptyElseTheLastSavedRowAndLeavesNoCursorOpen() {
         DatabaseAdapter adapter = new DatabaseAdapter(RuntimeEnvironment.getApplication());
         assertEquals(0, adapter.getScore());
         adapter.saveScore(7);
         adapter.saveScore(3);
         assertEquals(3, adapter.getScore());
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            assertFalse(open.getMessage(), open.getMessage().contains("Cursor"));
+        }
     }
 
     @Test
