@@ -49,10 +49,9 @@ public class MainActivity extends AppCompatActivity {
         flagImage.setImageResource(countries.get(question - 1).getImage());
 
         int randNum;
-        int number = 4;
         // nextInt(4) + 1 gives 1..4, matching the four cases, so the default branch is never
         // reached.
-        int rand = random.nextInt(number) + 1;
+        int rand = random.nextInt(4) + 1;
         switch (rand) {
             case 1:
                 answer1.setText(countries.get(question - 1).getName());
